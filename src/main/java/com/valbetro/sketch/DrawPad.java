@@ -439,11 +439,11 @@ public void updatePlayOrder (Vector scribbles) {
 				if (!scribbles_checked.contains (new Integer (sind2))) {
 					crossing_scribs.add (new Integer (sind2));
 					scribbles_checked.put (new Integer(sind2), new Integer (sind2));
+					Object[] ob = checkNeighboringForIntersections
+ 					(sind2, crossing_scribs, coords2, segments, scribbles_checked);
+					crossing_scribs = (Vector)ob[0];
+					scribbles_checked = (Hashtable)ob[1];
 				}
-				Object[] ob = checkNeighboringForIntersections
- 				(sind2, crossing_scribs, coords2, segments, scribbles_checked);
-				crossing_scribs = (Vector)ob[0];
-				scribbles_checked = (Hashtable)ob[1];
 		    }
 		}
 	}
