@@ -137,6 +137,7 @@ public class OrganGrinder implements Runnable {
 		try {
 			sequencer.setSequence (sequence);
 			sequencer.setTempoInBPM (90);
+			sequencer.setTickPosition (0);
 			sequencer.start ();
 		} catch (Exception e) { e.printStackTrace(); }
 		
