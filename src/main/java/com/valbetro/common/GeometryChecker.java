@@ -84,13 +84,13 @@ public class GeometryChecker {
              }
              else{
                // Vertical segment: the cross segment is horizontal through y, and the test asks
-               // whether the segment's x lies within x +/- tolerance.
+               // whether the segment's x lies within x +/- tolerance and y within the segment.
                startPoint[0]= x-tolerance;
                startPoint[1] = y;
                endPoint[0] = x+tolerance;
                endPoint[1] = y;
 
-              if(pointLiesOnLine(s[0], startPoint[0],  endPoint[0], s[0],e[0]) ) {
+              if(pointLiesOnLine(s[0], startPoint[0],  endPoint[0], s[0],e[0]) && pointLiesOnLine(y, startPoint[1], endPoint[1], s[1],e[1])) {
                 return true;
              }
            }
@@ -232,9 +232,6 @@ public class GeometryChecker {
     // Tests every segment of path1 against every segment of path2; the break stops each loop at
     // its last point, since it starts no segment.
     for(int i = 0; i< path1.size(); i++){
-        // boxB is created once per outer step and is added to for each inner step, so from the
-        // second inner step on it holds earlier segments too.
-        Vector boxB= new Vector(2);
         Vector boxA= new Vector(2);
         int[] pa1 = (int[])path1.get(i);
         int[] pa2;
@@ -258,19 +255,23 @@ public class GeometryChecker {
           else
            pb2 = (int[])path2.get(j+1);
 
+          Vector boxB= new Vector(2);
           boxB.add(pb1);
           boxB.add(pb2);
 
           if(areIntersectingBoxes(boxB,boxA, -1)){
             double x;
             // When either segment is vertical the slope is infinite, so the crossing x is taken
-            // from the vertical segment's x instead.
+            // from the vertical segment's x instead, and the other segment's y there must lie
+            // within the vertical one (v); when both are vertical the box test has matched the y
+            // ranges.
             if((pa1[0] == pa2[0] && pa1[1] != pa2[1]) || (pb1[0] == pb2[0] && pb1[1] != pb2[1])){
-
+             int[] v1 = pa1, v2 = pa2, o1 = pb1, o2 = pb2;
              if(pa1[0]==pa2[0]) x =pa1[0];
-             else x = pb2[0];
+             else { x = pb2[0]; v1 = pb1; v2 = pb2; o1 = pa1; o2 = pa2; }
+             double y = (o1[0] == o2[0]) ? v1[1] : o1[1] + getSlope(o1, o2)*(x - o1[0]);
 
-              if(pointLiesOnLine(x, pa1[0], pa2[0],pb1[0], pb2[0]))
+              if(pointLiesOnLine(x, pa1[0], pa2[0],pb1[0], pb2[0]) && pointLiesOnLine(y, v1[1], v2[1], v1[1], v2[1]))
                return true;
             }
             else{
