@@ -367,8 +367,8 @@ class DrawPad extends JComponent {
 
   
 /**
- * Rebuilds play_order as groups of stroke indices. A group is started only by a stroke that
- * crosses no other stroke.
+ * Rebuilds play_order as groups of stroke indices. Each stroke not yet in a group starts one; a
+ * stroke that crosses another takes in the strokes its crossings reach.
  */
 public void updatePlayOrder (Vector scribbles) { 
 	Hashtable scribbles_checked = new Hashtable (18);  
@@ -400,10 +400,10 @@ public void updatePlayOrder (Vector scribbles) {
 				}
 			}
 				   
-			// Play lonely scribbles.
-			if (!crosses) {
-				crossing_scribs.add (new Integer (sind));
-				scribbles_checked.put (new Integer (sind), new Integer (sind));
+			// Play lonely scribbles alone, and crossing ones with the scribbles they reach.
+			crossing_scribs.add (new Integer (sind));
+			scribbles_checked.put (new Integer (sind), new Integer (sind));
+			if (crosses) {
 				Object[] ob = checkNeighboringForIntersections 
 				(sind, crossing_scribs, coords, scribbles, scribbles_checked);
 				crossing_scribs = (Vector)ob[0];

@@ -118,12 +118,11 @@ public class DrawPadTest {
 	  v.add (line (new int[][] {{0, 50}, {10, 50}}));
 	  pad.updatePlayOrder (v);
 	  assertEquals ("[[0], [1]]", pad.getPlayOrder ().toString ());
-	  // A stroke that crosses another starts no group; the vertical one starts a group and
-	  // takes in the horizontal one that begins on it.
+	  // Crossing: the first starts a group and takes in the one it crosses.
 	  v.clear ();
-	  v.add (line (new int[][] {{0, 50}, {100, 50}}));
-	  v.add (line (new int[][] {{0, 0}, {0, 100}}));
+	  v.add (line (new int[][] {{0, 0}, {20, 20}}));
+	  v.add (line (new int[][] {{0, 20}, {20, 0}}));
 	  pad.updatePlayOrder (v);
-	  assertEquals ("[[1, 0]]", pad.getPlayOrder ().toString ());
+	  assertEquals ("[[0, 1]]", pad.getPlayOrder ().toString ());
   }
 }
