@@ -38,7 +38,7 @@ public class GeometryCheckerTest {
 	  assertTrue (gc.doLinesCross (path (new int[][] {{10, 0}, {10, 20}}), path (new int[][] {{0, 10}, {20, 10}})));
 	  assertFalse (gc.doLinesCross (diagonal, path (new int[][] {{0, 5}, {20, 25}})));
 	  assertFalse (gc.doLinesCross (diagonal, path (new int[][] {{30, 0}, {40, 10}})));
-	  // A vertical segment and one that passes its x above it; a path that comes back down
+	  // A vertical segment and one that passes its x beyond its end; a path that comes back down
 	  // that x elsewhere.
 	  Vector vertical = path (new int[][] {{5, 0}, {5, 25}});
 	  assertFalse (gc.doLinesCross (vertical, path (new int[][] {{0, 20}, {10, 40}})));
