@@ -259,7 +259,7 @@ public class GeometryChecker {
           boxB.add(pb1);
           boxB.add(pb2);
 
-          if(areIntersectingBoxes(boxB,boxA, -1)){
+          if(areIntersectingBoxes(boxB,boxA, LEFT_OR_RIGHT)){
             double x;
             // When either segment is vertical the slope is infinite, so the crossing x is taken
             // from the vertical segment's x instead, and the other segment's y there must lie

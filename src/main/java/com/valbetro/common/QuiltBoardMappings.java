@@ -77,10 +77,8 @@ public class QuiltBoardMappings extends KeyAdapter {
       colors.put(new Integer(KeyEvent.VK_BACK_SPACE),Color.red);
       colors.put(new Integer(KeyEvent.VK_BACK_SLASH),Color.red);
       colors.put(new Integer(KeyEvent.VK_END),Color.red);
-      // Raw key codes with no named constant used here; setNames lists the same two codes under
-      // "j".
-      colors.put(new Integer(161),Color.red);
-      colors.put(new Integer(162),Color.red);
+      colors.put(new Integer(KeyEvent.VK_BRACELEFT),Color.red);
+      colors.put(new Integer(KeyEvent.VK_BRACERIGHT),Color.red);
 
 
       //////blanks
@@ -163,8 +161,8 @@ public class QuiltBoardMappings extends KeyAdapter {
       names.put(new Integer(KeyEvent.VK_BACK_SPACE),"j");
       names.put(new Integer(KeyEvent.VK_BACK_SLASH),"j");
       names.put(new Integer(KeyEvent.VK_END),"j");
-      names.put(new Integer(161),"j");
-      names.put(new Integer(162),"j");
+      names.put(new Integer(KeyEvent.VK_BRACELEFT),"j");
+      names.put(new Integer(KeyEvent.VK_BRACERIGHT),"j");
 
 
       //////blanks

@@ -391,7 +391,7 @@ public void updatePlayOrder (Vector scribbles) {
 				ScribbleSegment ss2 = (ScribbleSegment)scribbles.get(sind2);
 				Vector coords2 = ss2.getCoords();
 				// Bounding box check.
-				if (geomch.areIntersectingBoxes (coords, coords2, 1)) { 
+				if (geomch.areIntersectingBoxes (coords, coords2, GeometryChecker.LEFT)) { 
 					// Actual intersection check.
 					if (geomch.doLinesCross (coords, coords2)) {
 						crosses = true;
@@ -431,7 +431,7 @@ public void updatePlayOrder (Vector scribbles) {
 		Vector coords2 = ss2.getCoords();
 	 
  		// Bounding box check.
-		if (geomch.areIntersectingBoxes (ss_coords, coords2, 0)) { 
+		if (geomch.areIntersectingBoxes (ss_coords, coords2, GeometryChecker.RIGHT)) { 
 			// Actual intersection check.
 			if (geomch.doLinesCross (ss_coords, coords2)) {
 				// If we do not add this to the possible play orders yet,
