@@ -72,9 +72,7 @@ public class GeometryChecker {
                endPoint[0] = x;
                endPoint[1] = y+tolerance;
 
-               double xInt = x;
-               double yInt = s[1];
-               if(pointLiesOnLine(xInt, startPoint[0],  endPoint[0], s[0],e[0]) && pointLiesOnLine(yInt, startPoint[1], endPoint[1], s[1],e[1])){
+               if(pointLiesOnLine(x, startPoint[0],  endPoint[0], s[0],e[0]) && pointLiesOnLine(s[1], startPoint[1], endPoint[1], s[1],e[1])){
                  return true;
                }
 
@@ -101,7 +99,7 @@ public class GeometryChecker {
    private double[] int_to_double(int[] values){
     double[] r= new double[values.length];
     for(int i = 0; i < r.length; i++)
-     r[i] = (double)values[i];
+     r[i] = values[i];
     return r;
    }
 
@@ -201,14 +199,12 @@ public class GeometryChecker {
     * uses b's maxX; any other value, such as LEFT_OR_RIGHT, tests general overlap of the x ranges.
     */
    public boolean areIntersectingBoxes(Vector a, Vector b, int checkX){
-     int xy = -1;int other=-1;
+     int xy = -1;
      if(checkX == GeometryChecker.LEFT) {
       xy = 1;
-        other=0;
      }
      else if(checkX== GeometryChecker.RIGHT){
       xy = 0;
-      other=1;
      }
       int[] box1 = getBoundingBox(a);
       int[] box2 = getBoundingBox(b);

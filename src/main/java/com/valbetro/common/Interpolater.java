@@ -8,8 +8,8 @@ public class Interpolater {
     public int[] linerInterpolation(int x1, int y1, int x2,int y2){
      // Half the distance rounded, made positive: for x from 10 to 50, (10 - 50)/2.0 = -20, which
      // gives 20.
-     double xDiff = Math.abs((double)Math.round((x1-x2)/2.0));
-     double yDiff = Math.abs((double)Math.round((y1-y2)/2.0));
+     double xDiff = Math.abs(Math.round((x1-x2)/2.0));
+     double yDiff = Math.abs(Math.round((y1-y2)/2.0));
      int a = getLinear(x1,x2,xDiff);
      int b = getLinear(y1,y2,yDiff);
      return new int[]{a,b};
@@ -28,7 +28,6 @@ public class Interpolater {
     public Vector interpolateLinearlyToThresholdRecursively(Vector points, int x1, int y1, int x2, int y2, int unitLength){
       Vector p1 = new Vector();
          Vector p2 = new Vector();
-      Vector point =points;
 
       int[] newPoint = linerInterpolation(x1,y1,x2,y2);
       // Recursion stops once the midpoint lies within unitLength/2 of the start on both axes. With
@@ -41,8 +40,6 @@ public class Interpolater {
         else{
           int[]pos = (int[])p1.get(0);
 
-          int[] pos2=null;
-          if(p2.size() >0) pos2 = (int[])p2.get(p2.size()-1);
          if(newPoint[0] < pos[0])
             p2.add(0,newPoint);
          else if(newPoint[0] > pos[0])
@@ -56,9 +53,9 @@ public class Interpolater {
      }
 
       // First half before second half keeps the points in path order.
-      point.addAll(p2);
-      point.addAll(p1);
-      return point;
+      points.addAll(p2);
+      points.addAll(p1);
+      return points;
     }
     /**
      * Steps addy from the smaller end, so the result does not depend on the order of the two ends.

@@ -284,8 +284,8 @@ class DrawPad extends JComponent {
     		  int current_mouse_y = e.getY ();
     		  // The anchor moves to the current point on every event, so each update shifts the
     		  // stroke only by the movement since the last event.
-    		  int dx = (int)(current_mouse_x - startDragX);
-    		  int dy = (int)(current_mouse_y - startDragY);
+    		  int dx = current_mouse_x - startDragX;
+    		  int dy = current_mouse_y - startDragY;
 
     		  startDragX = current_mouse_x;
     		  startDragY = current_mouse_y;
@@ -476,9 +476,8 @@ public void updatePlayOrder (Vector scribbles) {
 	  if (replay == false) {
 		  updatePlayOrder (segments);
 		  og.updateSegments(segments, play_order);
-		  boolean np = false;
 		  // Passing false makes the OrganGrinder thread run crunch before playing.
-		  og.play (np);
+		  og.play (false);
 		  replay = true;
 	  }
 	  else og.play (true);

@@ -37,8 +37,8 @@ public class FreeSketch extends JPanel {
   public static void main(String s[]) {
     JFrame f = new JFrame();
     GraphicsConfiguration gc = f.getGraphicsConfiguration();
-    int width = (int)gc.getBounds().width;
-    int height = (int)gc.getBounds().height;
+    int width = gc.getBounds().width;
+    int height = gc.getBounds().height;
     FreeSketch p = new FreeSketch(width,height);
     f.transferFocus();
     Container c = f.getContentPane();  

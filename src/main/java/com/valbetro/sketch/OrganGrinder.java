@@ -93,7 +93,7 @@ public class OrganGrinder implements Runnable {
 			avgLength += ss.size();
 		}
 		if (scribbles.size() > 0)
-			avgLength = (int)(avgLength / scribbles.size());	
+			avgLength = avgLength / scribbles.size();	
 		 
 		ScribbleSegment ss = null; 
 		// All strokes in a group are written from the same offset, so they sound together. The
@@ -106,8 +106,7 @@ public class OrganGrinder implements Runnable {
 				Vector ssc = ss.getCoords();
 				coords = new int[ssc.size()][2]; 
 				ssc.toArray (coords);
-				Hashtable sst = ss.getTimbres ();
-				timbre = sst;
+				timbre = ss.getTimbres ();
 				findDirectionChange (); 
 			} 
 			offset += updateOffset (ss.size());
@@ -265,8 +264,8 @@ public class OrganGrinder implements Runnable {
 	// Given a position in a segment of the given length, get the tick;
 	// each segment spans 16 ticks (4 quarter notes of 4 ticks each).
 	private int getTick (int p, int length) {
-		float pos = (float)p;
-		float len = (float)length;
+		float pos = p;
+		float len = length;
 		// Maps p in a stroke of n points to offset+round(16p/n); e.g. p=5, n=20 gives offset+4.
 		return offset + Math.round ((16 * pos / len));
 	}
