@@ -45,7 +45,7 @@ public class GeometryChecker {
                 // Only reached when the segment is neither vertical nor horizontal, so the slope
                 // is finite and nonzero and 1/m below is defined.
                 double m  = getSlope(s, e);
-                double c = getRangeIntersection(m,e[0],e[1]);
+                double c = getYIntercept(m,e[0],e[1]);
                 // perpendicular to the segment through the point
                 double slope = -1*(1/m);
                 // Builds a cross segment of half-length tolerance along the perpendicular, centred
@@ -58,7 +58,7 @@ public class GeometryChecker {
 
                 // x of the point where the perpendicular through (x, y) meets the segment's line;
                 // it counts only if it lies within both the cross segment and the segment.
-                double xX  = getIntersection(getRangeIntersection(slope,x,y), c, slope, m);
+                double xX  = getIntersection(getYIntercept(slope,x,y), c, slope, m);
 
                 if(pointLiesOnLine(xX,startPoint[0],  endPoint[0], s[0],e[0])) {
                  return true;
@@ -139,7 +139,7 @@ public class GeometryChecker {
    /**
     * Y-intercept c of the line y = m*x + c through (x, y).
     */
-   private double getRangeIntersection(double m, double x, double y){
+   private double getYIntercept(double m, double x, double y){
      return  y - m*x;
    }
 
@@ -275,7 +275,7 @@ public class GeometryChecker {
              double m1 = getSlope(pa1, pa2);
              double m2 =getSlope(pb1,pb2);
 
-             double xInt = getIntersection(getRangeIntersection(m1,pa1[0],pa1[1]),getRangeIntersection(m2,pb1[0],pb1[1]), m1, m2);
+             double xInt = getIntersection(getYIntercept(m1,pa1[0],pa1[1]),getYIntercept(m2,pb1[0],pb1[1]), m1, m2);
              // Parallel segments (equal slopes) are treated as not crossing, even when they
              // overlap.
              if(m1 != m2 && pointLiesOnLine(xInt, pa1[0], pa2[0],pb1[0], pb2[0])){

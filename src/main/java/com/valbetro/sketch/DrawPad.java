@@ -203,7 +203,7 @@ class DrawPad extends JComponent {
 	    			if (geomch.isPointNearLine (ss.getCoords(), e.getX(), e.getY(), 7)) {
 	    				// Clicking the selected stroke again deselects it.
 	    				if (active_scribble == k) {
-	    					active_scribble = -1; // Update: Toggle
+	    					active_scribble = -1;
 	    					active_is_draggable = false;
 		    				updateScreen (segments);    				
 	    				}
